@@ -1,0 +1,37 @@
+package com.java.ctrlspecbuilder.odt.document.fragment.conditional;
+
+import org.jdom.Element;
+import org.jdom.Namespace;
+import org.jdom.Parent;
+import org.jdom.Text;
+
+public class ConditionalText extends ConditionalBase
+{
+	public ConditionalText(
+		Element conditionalTextNode)
+	{
+		super(conditionalTextNode);
+	}
+
+	@Override
+	public void apply(
+		boolean condition)
+	{
+		Namespace textNamespace = conditionalNode.getNamespace("text");
+
+		String attributeToGet = condition
+			? "string-value-if-true"
+			: "string-value-if-false";
+
+		String stringValue = conditionalNode.getAttributeValue(attributeToGet, textNamespace);
+		Text text = new Text(stringValue);
+
+		Parent parent = conditionalNode.getParent();
+		int position = parent.indexOf(conditionalNode);
+
+		// The chosen string goes in at the node's own index, so it takes the node's place once the
+		// node is detached below.
+		conditionalNode.getParent().addContent(position, text);
+		conditionalNode.detach();
+	}
+}

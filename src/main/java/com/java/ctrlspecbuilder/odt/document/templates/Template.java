@@ -1,0 +1,8 @@
+package com.java.ctrlspecbuilder.odt.document.templates;
+
+/**
+ * A ODT template.
+ */
+public interface Template {
+
+}
