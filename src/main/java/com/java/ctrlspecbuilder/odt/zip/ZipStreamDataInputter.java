@@ -85,7 +85,8 @@ public class ZipStreamDataInputter {
 		try {
 			ZipEntry entry = null;
 
-			// Caching stops at the first null entry or once available() reports 0.
+			// Caching stops at the first null entry. available() reports 0 once an entry is read to
+			// its end, so only the first entry is checked with it.
 			if (zipInputStream.available() > 0) {
 				entry = zipInputStream.getNextEntry();
 				if (entry != null) {
@@ -93,7 +94,7 @@ public class ZipStreamDataInputter {
 				}
 			}
 
-			while (zipInputStream.available() > 0 && entry != null) {
+			while (entry != null) {
 				entry = zipInputStream.getNextEntry();
 				if (entry != null) {
 					readNextEntry(entry);
@@ -115,7 +116,8 @@ public class ZipStreamDataInputter {
 		try {
 			long originalSize = entry.getSize();
 			String name = entry.getName();
-			byte unzippedByteArray[] = new byte[(int)originalSize];
+			// An entry whose sizes follow its data reports -1 and is read to its end.
+			byte unzippedByteArray[] = originalSize < 0 ? zipInputStream.readAllBytes() : new byte[(int)originalSize];
 
 			// The stream yields uncompressed data, possibly in several chunks
 			int offset = 0;

@@ -35,11 +35,8 @@ public class TableOfContentsMark implements Marker {
     
     Namespace textNamespace = paragraphNode.getNamespace("text");
 
-    Element bookmarkStartNode = paragraphNode.getChild("toc-mark-start", textNamespace);
-    bookmarkStartNode.detach();
-
-    Element bookmarkEndedNode = paragraphNode.getChild("toc-mark-end", textNamespace);
-    bookmarkEndedNode.detach();
+    Element tocMarkNode = paragraphNode.getChild("toc-mark", textNamespace);
+    tocMarkNode.detach();
   }
 
   /**
