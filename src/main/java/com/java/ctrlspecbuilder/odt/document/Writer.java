@@ -34,22 +34,24 @@ public class Writer {
     		ZipOutputStream newOdtZipOutputStream = new ZipOutputStream(newFileOutputStream);
     		ZipStreamDataOutputter zipStreamDataOutputter = new ZipStreamDataOutputter(newOdtZipOutputStream);
     		
-        	List<String> zipEntries = templateZipInputter.getEntryNames();
-        	for (String entryName : zipEntries) {
-				EntryInputStreamInfo zipEntryInfo = templateZipInputter.getInputStream(entryName);
-        		
-        		// Content and styles come from the in-memory DOM; all other entries are copied
-        		// byte for byte with their original size.
-        		if (document.isUpdateEntry(entryName))
-        			writeUpdatedZipEntry(document.getUpdateEntry(entryName), entryName, zipStreamDataOutputter);
-        		else
-					writeTemplateZipEntryData(entryName, zipEntryInfo, zipStreamDataOutputter);
-        	}
-    		
-    		// Close streams
-    		newOdtZipOutputStream.close();
-    		newFileOutputStream.close();
-    		zipStreamDataOutputter.close();
+			try {
+	        	List<String> zipEntries = templateZipInputter.getEntryNames();
+	        	for (String entryName : zipEntries) {
+					EntryInputStreamInfo zipEntryInfo = templateZipInputter.getInputStream(entryName);
+	        		
+	        		// Content and styles come from the in-memory DOM; all other entries are copied
+	        		// byte for byte with their original size.
+	        		if (document.isUpdateEntry(entryName))
+	        			writeUpdatedZipEntry(document.getUpdateEntry(entryName), entryName, zipStreamDataOutputter);
+	        		else
+						writeTemplateZipEntryData(entryName, zipEntryInfo, zipStreamDataOutputter);
+	        	}
+			} finally {
+	    		// Close streams
+	    		newOdtZipOutputStream.close();
+	    		newFileOutputStream.close();
+	    		zipStreamDataOutputter.close();
+			}
         	
     	} catch (Exception e) {
 			// Any failure is rethrown unchecked, carrying only the original message.
@@ -65,14 +67,14 @@ public class Writer {
 	}
 
 	/**
-	 * The whole DOM is serialized to one string and written as its bytes in the platform default
-	 * charset.
+	 * The whole DOM is serialized to one string and written as its UTF-8 bytes, the encoding its
+	 * XML declaration names.
 	 */
 	private static void writeUpdatedZipEntry(UpdateEntry updateEntry, String zipEntryName, ZipStreamDataOutputter zipOutputter) throws Exception
 	{
 		XMLOutputter outputter = new XMLOutputter();
 		String string = outputter.outputString(updateEntry.getDocument());
-		zipOutputter.writeEntry(zipEntryName, string.getBytes());
+		zipOutputter.writeEntry(zipEntryName, string.getBytes("UTF-8"));
 	}
 
 }

@@ -56,25 +56,28 @@ public class ZipStreamDataInputter {
 		long compressedSize;
 		byte unzippedByteArray[];
 
-		Enumeration enumeration = actualFile.entries();
-		while (enumeration.hasMoreElements()) {
+		try {
+			Enumeration enumeration = actualFile.entries();
+			while (enumeration.hasMoreElements()) {
 
-			entry = (ZipEntry) enumeration.nextElement();
-			compressedSize = entry.getCompressedSize();
-			// Taken from the central directory, so known before reading.
-			originalSize = entry.getSize();
-			name = entry.getName();
+				entry = (ZipEntry) enumeration.nextElement();
+				compressedSize = entry.getCompressedSize();
+				// Taken from the central directory, so known before reading.
+				originalSize = entry.getSize();
+				name = entry.getName();
 
-			unzippedByteArray = new byte[(int)originalSize];
+				unzippedByteArray = new byte[(int)originalSize];
 
-			InputStream inputStream = actualFile.getInputStream(entry);
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-			bufferedInputStream.read(unzippedByteArray, 0, (int) originalSize);
+				InputStream inputStream = actualFile.getInputStream(entry);
+				BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+				bufferedInputStream.read(unzippedByteArray, 0, (int) originalSize);
 
-			// A later entry with the same name replaces the earlier one.
-			entries.put(name, unzippedByteArray);
+				// A later entry with the same name replaces the earlier one.
+				entries.put(name, unzippedByteArray);
+			}
+		} finally {
+			actualFile.close();
 		}
-		actualFile.close();
 	}
 	
 	/**

@@ -105,11 +105,11 @@ public class DocumentTest {
 	@Test
 	public void replacesPlaceholdersWithText() {
 		Document document = spec("Spec");
-		document.getPlaceholders().getPlaceHolder("Title").replace("Pump");
+		document.getPlaceholders().getPlaceHolder("Title").replace("Pump\ncontrol");
 		document.getPlaceholders().getPlaceHolder("Author").replace("Ann");
 		document.getPlaceholders().getPlaceHolder("Header").replace("Head");
 		String content = xml(document, "content.xml");
-		assertTrue(content.contains("<text:p>Pump</text:p><text:p>Author: Ann</text:p>"));
+		assertTrue(content.contains("<text:p>Pump<text:line-break />control</text:p><text:p>Author: Ann</text:p>"));
 		assertTrue(xml(document, "styles.xml").contains("<style:header><text:p>Head</text:p></style:header>"));
 	}
 
@@ -160,7 +160,8 @@ public class DocumentTest {
 		assertEquals(Arrays.asList("Point", "a", "d", "f", "i"), firstCells(table.getNode()));
 		Element secondRow = (Element) table.getNode().getChildren("table-row", TABLE).get(2);
 		assertEquals("e", ((Element) secondRow.getChildren("table-cell", TABLE).get(1)).getValue());
-		assertThrows(RuntimeException.class, () -> table.addRow(Arrays.asList("x", "y")));
+		assertEquals("Invalid row data for table template 'SequencePoints'",
+			assertThrows(RuntimeException.class, () -> table.addRow(Arrays.asList("x", "y", "z"))).getMessage());
 		assertThrows(RuntimeException.class, () -> document.getTemplates().getTemplate("Nothing"));
 	}
 
@@ -253,7 +254,7 @@ public class DocumentTest {
 		document.getPlaceholders().getPlaceHolder("Title").replace("First");
 		File file = Writer.writeOut(document, folder.getRoot());
 		assertEquals(new File(folder.getRoot(), "Out.odt"), file);
-		document.getPlaceholders().getPlaceHolder("Author").replace("Ann");
+		document.getPlaceholders().getPlaceHolder("Author").replace("J\u00f6rg");
 		Writer.writeOut(document, folder.getRoot());
 
 		ZipStreamDataInputter template = document.getTemplateZipFileInputter();
@@ -261,8 +262,8 @@ public class DocumentTest {
 		streamed.close();
 		for (ZipStreamDataInputter written : Arrays.asList(new ZipStreamDataInputter(file), streamed)) {
 			assertEquals(new HashSet<String>(template.getEntryNames()), new HashSet<String>(written.getEntryNames()));
-			assertEquals(xml(document, "content.xml"), new String(written.getInputStream("content.xml").inputStream.readAllBytes()));
-			assertEquals(xml(document, "styles.xml"), new String(written.getInputStream("styles.xml").inputStream.readAllBytes()));
+			assertEquals(xml(document, "content.xml"), new String(written.getInputStream("content.xml").inputStream.readAllBytes(), "UTF-8"));
+			assertEquals(xml(document, "styles.xml"), new String(written.getInputStream("styles.xml").inputStream.readAllBytes(), "UTF-8"));
 			assertArrayEquals(template.getInputStream("META-INF/manifest.xml").inputStream.readAllBytes(),
 				written.getInputStream("META-INF/manifest.xml").inputStream.readAllBytes());
 		}
@@ -303,10 +304,9 @@ public class DocumentTest {
 		textElement("section", wholeParagraph);
 		Placeholder whole = new Placeholder(wholeParagraph.getChild("placeholder", TEXT));
 		new Bookmark("b").mark(new Paragraph(wholeParagraph));
-		whole.replace("x\ny");
-		assertEquals("xy", wholeParagraph.getValue());
-		assertEquals("line-break", ((Element) wholeParagraph.getChildren().get(0)).getName());
-		assertEquals(1, wholeParagraph.getChildren().size());
+		whole.replace("x");
+		assertEquals("x", wholeParagraph.getValue());
+		assertEquals(2, wholeParagraph.getChildren().size());
 	}
 
 	@Test

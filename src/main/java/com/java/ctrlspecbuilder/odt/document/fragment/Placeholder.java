@@ -47,9 +47,10 @@ public class Placeholder implements Fragment {
   public void replace(String value) {
     Element placeHoldersParent = (Element)placeHolderNode.getParent();
     
-    int itemCount = placeHoldersParent.getChildren().size();
+    // Counts text as well, so text around the placeholder keeps it from taking the paragraph.
+    int itemCount = placeHoldersParent.getContentSize();
     
-    if (typeIs == Type.Paragraph && itemCount > 1) {
+    if (typeIs == Type.Paragraph && itemCount == 1) {
       Paragraph paragraph = new Paragraph(placeHoldersParent);
 
       paragraph.setValue(value);

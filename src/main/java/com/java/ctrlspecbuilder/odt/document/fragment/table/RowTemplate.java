@@ -109,8 +109,8 @@ public class RowTemplate
 		Object data)
 	{
 		// Matches either a list of String lists, one per template row with equal cell counts, or a
-		// flat String list as long as the first row's cells. E.g. a 2-row template with 3 and 2
-		// cells matches [[a,b,c],[d,e]].
+		// flat String list as long as a single-row template's cells. E.g. a 2-row template with 3
+		// and 2 cells matches [[a,b,c],[d,e]].
 		if (data instanceof java.util.List)
 		{
 			// An empty template row list throws IndexOutOfBoundsException here.
@@ -152,7 +152,7 @@ public class RowTemplate
 
 					if (dataListContainsData)
 					{
-						boolean dataListDataCountEqualToRowDataCount =
+						boolean dataListDataCountEqualToRowDataCount = rowNodes.size() == 1 &&
 							dataList.size() == rowNodes.get(0).getChildren("table-cell", tableNamespace).size();
 
 						return dataListDataCountEqualToRowDataCount;
