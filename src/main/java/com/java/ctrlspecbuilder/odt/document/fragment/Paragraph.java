@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.fragment.list.List;
 import com.java.ctrlspecbuilder.odt.document.updateentries.UpdateEntry;
 
@@ -32,9 +33,9 @@ public class Paragraph implements Fragment, FragmentContainer {
 
     Element rootElement = document.getRootElement();
 
-    Namespace textNamespace = rootElement.getNamespace("text");
+    Namespace textNamespace = rootElement.getNamespace(Constants.TextNamespaceName);
 
-    paragraphNode = new Element("p", textNamespace);
+    paragraphNode = new Element(Constants.TextParagraphNodeName, textNamespace);
 
     setValue(text);
   }
@@ -44,7 +45,7 @@ public class Paragraph implements Fragment, FragmentContainer {
    * "a", line-break, Text "b". A trailing newline adds no empty Text.
    */
   public void setValue(String text) {
-    Namespace textNamespace = paragraphNode.getNamespace("text");
+    Namespace textNamespace = paragraphNode.getNamespace(Constants.TextNamespaceName);
 
     // Remove all content
     paragraphNode.removeContent();
@@ -57,7 +58,7 @@ public class Paragraph implements Fragment, FragmentContainer {
       
       paragraphNode.addContent(textContent);
 
-      Element lineBreakNode = new Element("line-break", textNamespace);
+      Element lineBreakNode = new Element(Constants.LineBreakNodeName, textNamespace);
       
       paragraphNode.addContent(lineBreakNode);
 

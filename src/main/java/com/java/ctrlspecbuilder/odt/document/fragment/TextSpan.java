@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.updateentries.UpdateEntry;
 
 import org.jdom.Document;
@@ -28,9 +29,9 @@ public class TextSpan implements Fragment {
 
     Element rootElement = document.getRootElement();
 
-    Namespace textNamespace = rootElement.getNamespace("text");
+    Namespace textNamespace = rootElement.getNamespace(Constants.TextNamespaceName);
 
-    textSpanNode = new Element("span", textNamespace);
+    textSpanNode = new Element(Constants.TextSpanNodeName, textNamespace);
 
     setValue(text);
   }
@@ -40,7 +41,7 @@ public class TextSpan implements Fragment {
    * and then one line-break.
    */
   public void setValue(String text) {
-    Namespace textNamespace = textSpanNode.getNamespace("text");
+    Namespace textNamespace = textSpanNode.getNamespace(Constants.TextNamespaceName);
 
     // Remove all content
     textSpanNode.removeContent();
@@ -53,7 +54,7 @@ public class TextSpan implements Fragment {
       
       textSpanNode.addContent(textContent);
 
-      Element lineBreakNode = new Element("line-break", textNamespace);
+      Element lineBreakNode = new Element(Constants.LineBreakNodeName, textNamespace);
       
       textSpanNode.addContent(lineBreakNode);
 

@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.updateentries;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.zip.ZipStreamDataInputter;
 
 import org.jdom.Document;
@@ -29,9 +30,9 @@ public class ContentBodyUpdateEntry extends UpdateEntry {
 	public Element getContentBodyNode() {
 		final Document contentDom = getDocument();
 		final Element rootElement = contentDom.getRootElement();
-		final Namespace officeNamespace = getNamespace("office");
+		final Namespace officeNamespace = getNamespace(Constants.OfficeNamespaceName);
 		// Null when the root has no office:body child.
-		return rootElement.getChild("body", officeNamespace);
+		return rootElement.getChild(Constants.OfficeBodyNodeName, officeNamespace);
 	}
 
 	/**
@@ -40,8 +41,8 @@ public class ContentBodyUpdateEntry extends UpdateEntry {
 	 */
 	public Element getContentBodyTextNode() {
 		final Element bodyNode = getContentBodyNode();
-		final Namespace officeNamespace = getNamespace("office");
-		return bodyNode.getChild("text", officeNamespace);
+		final Namespace officeNamespace = getNamespace(Constants.OfficeNamespaceName);
+		return bodyNode.getChild(Constants.OfficeTextNodeName, officeNamespace);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.updateentries;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.zip.ZipStreamDataInputter;
 
 import org.jdom.Document;
@@ -30,8 +31,8 @@ public class StylesUpdateEntry extends UpdateEntry {
 	public Element getMasterStylesNode() {
 		final Document contentDom = getDocument();
 		final Element rootElement = contentDom.getRootElement();
-		final Namespace officeNamespace = getNamespace("office");
-		return rootElement.getChild("master-styles", officeNamespace);
+		final Namespace officeNamespace = getNamespace(Constants.OfficeNamespaceName);
+		return rootElement.getChild(Constants.MasterStylesNodeName, officeNamespace);
 	}
 
 }

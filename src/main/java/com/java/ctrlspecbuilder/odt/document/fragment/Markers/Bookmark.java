@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.Markers;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.fragment.Paragraph;
 
 import org.jdom.Element;
@@ -21,17 +22,17 @@ public class Bookmark implements Marker {
   public void mark(Paragraph paragraph) {
     Element paragraphNode = paragraph.getNode();
     
-    Namespace textNamespace = paragraphNode.getNamespace("text");
+    Namespace textNamespace = paragraphNode.getNamespace(Constants.TextNamespaceName);
 
     // put bookmark-start first
-    Element bookmarkStartNode = new Element("bookmark-start", textNamespace);
+    Element bookmarkStartNode = new Element(Constants.BookmarkStartNodeName, textNamespace);
     
-    bookmarkStartNode.setAttribute("name", getName(), textNamespace);
+    bookmarkStartNode.setAttribute(Constants.BookmarkNameAttribute, getName(), textNamespace);
     
     // put bookmark-end last
-    Element bookmarkEndNode = new Element("bookmark-end", textNamespace);
+    Element bookmarkEndNode = new Element(Constants.BookmarkEndNodeName, textNamespace);
     
-    bookmarkEndNode.setAttribute("name", getName(), textNamespace);
+    bookmarkEndNode.setAttribute(Constants.BookmarkNameAttribute, getName(), textNamespace);
     
     paragraphNode.addContent(0, bookmarkStartNode);
     paragraphNode.addContent(bookmarkEndNode);
@@ -40,13 +41,13 @@ public class Bookmark implements Marker {
   public void unmark(Paragraph paragraph) {
     Element paragraphNode = paragraph.getNode();
     
-    Namespace textNamespace = paragraphNode.getNamespace("text");
+    Namespace textNamespace = paragraphNode.getNamespace(Constants.TextNamespaceName);
 
     // Expects both bookmark children to be present; only the first of each is removed.
-    Element bookmarkStartNode = paragraphNode.getChild("bookmark-start", textNamespace);
+    Element bookmarkStartNode = paragraphNode.getChild(Constants.BookmarkStartNodeName, textNamespace);
     bookmarkStartNode.detach();
 
-    Element bookmarkEndedNode = paragraphNode.getChild("bookmark-end", textNamespace);
+    Element bookmarkEndedNode = paragraphNode.getChild(Constants.BookmarkEndNodeName, textNamespace);
     bookmarkEndedNode.detach();
   }
 

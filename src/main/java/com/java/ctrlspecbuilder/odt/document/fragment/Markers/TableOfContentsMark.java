@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.Markers;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.fragment.Paragraph;
 
 import java.util.Calendar;
@@ -16,15 +17,15 @@ public class TableOfContentsMark implements Marker {
   public void mark(Paragraph paragraph) {
     Element paragraphNode = paragraph.getNode();
     
-    Namespace textNamespace = paragraphNode.getNamespace("text");
+    Namespace textNamespace = paragraphNode.getNamespace(Constants.TextNamespaceName);
 
     // put toc-mark first
-    Element tocMarkNode = new Element("toc-mark", textNamespace);
+    Element tocMarkNode = new Element(Constants.TocMarkNodeName, textNamespace);
     
     // Takes the paragraph's text at marking time, so set the text before marking.
-    tocMarkNode.setAttribute("string-value", paragraphNode.getValue(), textNamespace);
+    tocMarkNode.setAttribute(Constants.TocMarkStringValueAttribute, paragraphNode.getValue(), textNamespace);
 
-    tocMarkNode.setAttribute("outline-level", Integer.toString(outlineLevel), textNamespace);
+    tocMarkNode.setAttribute(Constants.TocMarkOutlineLevelAttribute, Integer.toString(outlineLevel), textNamespace);
     
     // Inserted before all other content in the paragraph.
     paragraphNode.addContent(0, tocMarkNode);
@@ -33,9 +34,9 @@ public class TableOfContentsMark implements Marker {
   public void unmark(Paragraph paragraph) {
     Element paragraphNode = paragraph.getNode();
     
-    Namespace textNamespace = paragraphNode.getNamespace("text");
+    Namespace textNamespace = paragraphNode.getNamespace(Constants.TextNamespaceName);
 
-    Element tocMarkNode = paragraphNode.getChild("toc-mark", textNamespace);
+    Element tocMarkNode = paragraphNode.getChild(Constants.TocMarkNodeName, textNamespace);
     tocMarkNode.detach();
   }
 
@@ -45,7 +46,7 @@ public class TableOfContentsMark implements Marker {
   private static String getId() {
     Calendar calendar = Calendar.getInstance();
     
-    return "IMark" +
+    return Constants.TocIMarkIdPrefix +
            Integer.toString(calendar.get(Calendar.HOUR)) +
            Integer.toString(calendar.get(Calendar.MINUTE)) +
            Integer.toString(calendar.get(Calendar.SECOND)) +

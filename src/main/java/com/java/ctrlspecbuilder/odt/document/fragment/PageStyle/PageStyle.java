@@ -1,5 +1,7 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.PageStyle;
 
+import com.java.ctrlspecbuilder.odt.Constants;
+
 import org.jdom.Element;
 import org.jdom.Namespace;
 
@@ -26,17 +28,17 @@ public class PageStyle {
   }
 
   private void initialize() {
-    Namespace styleNameSpace = pageStyle.getNamespace("style");
+    Namespace styleNameSpace = pageStyle.getNamespace(Constants.StyleNamespaceName);
 
     // Null when the style has no style:display-name attribute.
-    name = pageStyle.getAttributeValue("display-name", styleNameSpace);
+    name = pageStyle.getAttributeValue(Constants.MasterPageDisplayNameAttribute, styleNameSpace);
 
-    Element headerNode = pageStyle.getChild("header", styleNameSpace);
+    Element headerNode = pageStyle.getChild(Constants.HeaderNodeName, styleNameSpace);
     if (headerNode != null) {
       header = new Header(headerNode);
     }
 
-    Element footerNode = pageStyle.getChild("footer", styleNameSpace);
+    Element footerNode = pageStyle.getChild(Constants.FooterNodeName, styleNameSpace);
     if (footerNode != null) {
       footer = new Footer(footerNode);
     }

@@ -1,5 +1,7 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.conditional;
 
+import com.java.ctrlspecbuilder.odt.Constants;
+
 import org.jdom.Element;
 import org.jdom.Namespace;
 
@@ -30,10 +32,10 @@ public abstract class ConditionalBase implements Conditional
 	private void initConditionalName(
 		Element conditionalNode)
 	{
-		Namespace textNamespace = conditionalNode.getNamespace("text");
-		String condition = conditionalNode.getAttributeValue("condition", textNamespace);
+		Namespace textNamespace = conditionalNode.getNamespace(Constants.TextNamespaceName);
+		String condition = conditionalNode.getAttributeValue(Constants.ConditionAttribute, textNamespace);
 		// Drops the first five characters of text:condition, e.g. "ooow:showA" gives "showA"; the
 		// prefix is not checked, and a missing attribute throws NullPointerException here.
-		name = condition.substring("ooow:".length());
+		name = condition.substring(Constants.ConditionValuePrefix.length());
 	}
 }

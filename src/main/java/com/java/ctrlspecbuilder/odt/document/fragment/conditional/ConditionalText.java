@@ -1,5 +1,7 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.conditional;
 
+import com.java.ctrlspecbuilder.odt.Constants;
+
 import org.jdom.Element;
 import org.jdom.Namespace;
 import org.jdom.Parent;
@@ -17,11 +19,11 @@ public class ConditionalText extends ConditionalBase
 	public void apply(
 		boolean condition)
 	{
-		Namespace textNamespace = conditionalNode.getNamespace("text");
+		Namespace textNamespace = conditionalNode.getNamespace(Constants.TextNamespaceName);
 
 		String attributeToGet = condition
-			? "string-value-if-true"
-			: "string-value-if-false";
+			? Constants.ConditionalTextStringValueIfTrue
+			: Constants.ConditionalTextStringValueIfFalse;
 
 		String stringValue = conditionalNode.getAttributeValue(attributeToGet, textNamespace);
 		Text text = new Text(stringValue);

@@ -1,5 +1,7 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.conditional;
 
+import com.java.ctrlspecbuilder.odt.Constants;
+
 import org.jdom.Element;
 
 public class HiddenParagraph extends ConditionalBase
@@ -26,11 +28,11 @@ public class HiddenParagraph extends ConditionalBase
 			Element parentNode = (Element) conditionalNode.getParent();
 			Element grandparentNode = (Element) parentNode.getParent();
 
-			if (grandparentNode.getName().equals("list-item"))
+			if (grandparentNode.getName().equals(Constants.ListItemNodeName))
 			{
 				grandparentNode.detach();
 			}
-			else if (grandparentNode.getName().equals("table-cell"))
+			else if (grandparentNode.getName().equals(Constants.TableCellNodeName))
 			{
 				((Element) grandparentNode.getParent().getParent()).detach();
 			}

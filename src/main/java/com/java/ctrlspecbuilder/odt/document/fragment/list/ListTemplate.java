@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.list;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.fragment.Fragment;
 import com.java.ctrlspecbuilder.odt.document.fragment.FragmentContainer;
 import com.java.ctrlspecbuilder.odt.document.fragment.Markers.Marker;
@@ -65,7 +66,7 @@ public class ListTemplate implements Template, FragmentContainer
 			if (tableChild instanceof Element == false)
 				continue;
 
-			if (((Element) tableChild).getName().equals("list-item") == false)
+			if (((Element) tableChild).getName().equals(Constants.ListItemNodeName) == false)
 				continue;
 
 			Element listItemNode = (Element) tableChild;
@@ -90,16 +91,16 @@ public class ListTemplate implements Template, FragmentContainer
 	void continueNumbering(
 		boolean continueNumbering)
 	{
-		Namespace textNamespace = listItemTemplateNode.getNamespace("text");
+		Namespace textNamespace = listItemTemplateNode.getNamespace(Constants.TextNamespaceName);
 
 		// False removes the attribute rather than writing "false".
 		if (continueNumbering == false)
 		{
-			listNode.removeAttribute("continue-numbering", textNamespace);
+			listNode.removeAttribute(Constants.ListContinueNumberingNodeName, textNamespace);
 		}
 		else
 		{
-			listNode.setAttribute("continue-numbering", Boolean.toString(continueNumbering), textNamespace);
+			listNode.setAttribute(Constants.ListContinueNumberingNodeName, Boolean.toString(continueNumbering), textNamespace);
 		}
 	}
 
@@ -118,10 +119,10 @@ public class ListTemplate implements Template, FragmentContainer
 		String rowValue,
 		Marker marker)
 	{
-		Namespace textNamespace = listItemTemplateNode.getNamespace("text");
+		Namespace textNamespace = listItemTemplateNode.getNamespace(Constants.TextNamespaceName);
 
 		Element newListItemNode = (Element) listItemTemplateNode.clone();
-		Element paragraphNode = newListItemNode.getChild("p", textNamespace);
+		Element paragraphNode = newListItemNode.getChild(Constants.TextParagraphNodeName, textNamespace);
 
 		Paragraph paragraph = new Paragraph(paragraphNode);
 
@@ -150,10 +151,10 @@ public class ListTemplate implements Template, FragmentContainer
 	public void addFragment(
 		Fragment fragment)
 	{
-		Namespace textNamespace = listItemTemplateNode.getNamespace("text");
+		Namespace textNamespace = listItemTemplateNode.getNamespace(Constants.TextNamespaceName);
 
 		@SuppressWarnings("unchecked")
-		java.util.List<Element> listItemChildren = listNode.getChildren("list-item", textNamespace);
+		java.util.List<Element> listItemChildren = listNode.getChildren(Constants.ListItemNodeName, textNamespace);
 		// Fragments go into the last list-item child; if there is none, get(-1) throws
 		// IndexOutOfBoundsException.
 		ListRow lastListRow = new ListRow(listItemChildren.get(listItemChildren.size() - 1));

@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.table;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.fragment.Paragraph;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class RowTemplate
 		{
 			// An empty template row list throws IndexOutOfBoundsException here.
 			Element nameSpaceNode = rowNodes.get(0);
-			Namespace tableNamespace = nameSpaceNode.getNamespace("table");
+			Namespace tableNamespace = nameSpaceNode.getNamespace(Constants.TableNamespaceName);
 
 			java.util.List dataList = (java.util.List) data;
 
@@ -140,7 +141,7 @@ public class RowTemplate
 						for (int rowNumber = 0; rowNumber < dataList.size(); rowNumber++)
 							cellCountsMatch &=
 							((java.util.List) dataList.get(rowNumber)).size() ==
-							rowNodes.get(rowNumber).getChildren("table-cell", tableNamespace).size();
+							rowNodes.get(rowNumber).getChildren(Constants.TableCellNodeName, tableNamespace).size();
 
 						return cellCountsMatch;
 					}
@@ -153,7 +154,7 @@ public class RowTemplate
 					if (dataListContainsData)
 					{
 						boolean dataListDataCountEqualToRowDataCount = rowNodes.size() == 1 &&
-							dataList.size() == rowNodes.get(0).getChildren("table-cell", tableNamespace).size();
+							dataList.size() == rowNodes.get(0).getChildren(Constants.TableCellNodeName, tableNamespace).size();
 
 						return dataListDataCountEqualToRowDataCount;
 					}
@@ -170,8 +171,8 @@ public class RowTemplate
 		java.util.List<Element> logicalRow = new ArrayList<Element>(rowNodes.size());
 
 		Element nameSpaceNode = rowNodes.get(0);
-		Namespace tableNamespace = nameSpaceNode.getNamespace("table");
-		Namespace textNamespace = nameSpaceNode.getNamespace("text");
+		Namespace tableNamespace = nameSpaceNode.getNamespace(Constants.TableNamespaceName);
+		Namespace textNamespace = nameSpaceNode.getNamespace(Constants.TextNamespaceName);
 
 		boolean hasMuliplePhysicalRows = rowNodes.size() > 1;
 
@@ -231,7 +232,7 @@ public class RowTemplate
 		Namespace textNamespace)
 	{
 		@SuppressWarnings("unchecked")
-		java.util.List<Element> cells = logicalRow.getChildren("table-cell", tableNamespace);
+		java.util.List<Element> cells = logicalRow.getChildren(Constants.TableCellNodeName, tableNamespace);
 
 		// Only the first dataRow.size() cells are filled; any remaining cells keep their template
 		// text.
@@ -240,7 +241,7 @@ public class RowTemplate
 			String cellValue = dataRow.get(columnIndex);
 			Element cellNode = cells.get(columnIndex);
 
-			Element paragraphNode = cellNode.getChild("p", textNamespace);
+			Element paragraphNode = cellNode.getChild(Constants.TextParagraphNodeName, textNamespace);
 			Paragraph paragraph = new Paragraph(paragraphNode);
 
 			paragraph.setValue(cellValue);

@@ -1,5 +1,6 @@
 package com.java.ctrlspecbuilder.odt.document.fragment.table;
 
+import com.java.ctrlspecbuilder.odt.Constants;
 import com.java.ctrlspecbuilder.odt.document.templates.Template;
 
 import java.util.ArrayList;
@@ -50,13 +51,13 @@ public class TableTemplate implements Template
 
 	public String getName()
 	{
-		Namespace tableNamespace = tableNode.getNamespace("table");
-		return tableNode.getAttributeValue("name", tableNamespace);
+		Namespace tableNamespace = tableNode.getNamespace(Constants.TableNamespaceName);
+		return tableNode.getAttributeValue(Constants.TableNameAttribute, tableNamespace);
 	}
 
 	private void extractRowTemplates()
 	{
-		Namespace tableNamespace = tableNode.getNamespace("table");
+		Namespace tableNamespace = tableNode.getNamespace(Constants.TableNamespaceName);
 
 		@SuppressWarnings("unchecked")
 		List tableChildren = tableNode.getChildren();
@@ -70,11 +71,11 @@ public class TableTemplate implements Template
 			if (tableChild instanceof Element == false)
 				continue;
 
-			if (((Element) tableChild).getName().equals("table-row") == false)
+			if (((Element) tableChild).getName().equals(Constants.TableRowNodeName) == false)
 				continue;
 
 			Element rowNode = (Element) tableChild;
-			Element cellElement = rowNode.getChild("table-cell", tableNamespace);
+			Element cellElement = rowNode.getChild(Constants.TableCellNodeName, tableNamespace);
 			// getChild returns null for a row without a table-cell, which throws
 			// NullPointerException here.
 			String cellValue = cellElement.getValue();
