@@ -17,12 +17,12 @@ import org.jdom.Namespace;
 public class PageStyles {
 
 	public PageStyles(UpdateEntry updateEntry) {
-		extractPlaceholderElements(updateEntry);	
+		extractPageStyleElements(updateEntry);	
 	}
 	
 	private HashMap<String, PageStyle> pageStylesMap = new HashMap<String, PageStyle>();
 	
-	private void extractPlaceholderElements(UpdateEntry updateEntry) {
+	private void extractPageStyleElements(UpdateEntry updateEntry) {
 		Element masterStylesNode = updateEntry.getUpdateBranch();
 		Namespace styleNamespace = updateEntry.getNamespace(Constants.StyleNamespaceName);
 		getPageStyles(masterStylesNode, styleNamespace);		
@@ -35,8 +35,8 @@ public class PageStyles {
 	@SuppressWarnings("unchecked")
 	private void getPageStyles(Element masterStylesNode, Namespace styleNamespace) {
 		List<Element> stylePageNodes = (List<Element>) masterStylesNode.getChildren(Constants.MasterPageNodeName, styleNamespace);
-		for (Element sytlePageNode : stylePageNodes) {
-			PageStyle pageStyle = new PageStyle(sytlePageNode);
+		for (Element stylePageNode : stylePageNodes) {
+			PageStyle pageStyle = new PageStyle(stylePageNode);
 			pageStylesMap.put(pageStyle.getName(), pageStyle);
 		}
 	}

@@ -24,8 +24,8 @@ public class Sections {
 	
 	private void extractSectionElements(UpdateEntry updateEntry) {
 		Element textElement = updateEntry.getUpdateBranch();
-		Namespace tableNamespace = updateEntry.getNamespace(Constants.TextNamespaceName);
-		getSections(textElement, tableNamespace);
+		Namespace textNamespace = updateEntry.getNamespace(Constants.TextNamespaceName);
+		getSections(textElement, textNamespace);
 	}
 	
 	/**
@@ -33,9 +33,9 @@ public class Sections {
 	 * duplicate name, the section later in document order wins.
 	 */
 	@SuppressWarnings("rawtypes")
-	private void getSections(Element node, Namespace tableNamespace) {
+	private void getSections(Element node, Namespace textNamespace) {
 		if (node.getName().equals(Constants.SectionNodeName)) {
-			String sectionName = node.getAttributeValue(Constants.SectionNameAttribute, tableNamespace);
+			String sectionName = node.getAttributeValue(Constants.SectionNameAttribute, textNamespace);
 			if (!sectionName.equals(Templates.TemplatesSectionName))
 				sectionsMap.put(sectionName, new Section(node));
 		}
@@ -43,7 +43,7 @@ public class Sections {
 		boolean hasChildren = children.size() > 0;
 		if (hasChildren) {
 			for (Object childObject : children) {
-				getSections((Element)childObject, tableNamespace);
+				getSections((Element)childObject, textNamespace);
 			}
 		}
 	}

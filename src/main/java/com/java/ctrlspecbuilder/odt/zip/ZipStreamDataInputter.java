@@ -38,7 +38,7 @@ public class ZipStreamDataInputter {
 		this.zipInputStream = zipInputStream;
 		// Reads every entry eagerly. The stream is left open and positioned after the last entry
 		// read; close() closes it.
-		cacheEntrys();
+		cacheEntries();
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class ZipStreamDataInputter {
 	/**
 	 * Read all entries into buffer (non-encrypted zip).
 	 */
-	private void cacheEntrys() {
+	private void cacheEntries() {
 
 		try {
 			ZipEntry entry = null;

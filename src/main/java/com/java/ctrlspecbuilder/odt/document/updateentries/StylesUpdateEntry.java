@@ -29,8 +29,8 @@ public class StylesUpdateEntry extends UpdateEntry {
 	 * prefix is declared on the root element.
 	 */
 	public Element getMasterStylesNode() {
-		final Document contentDom = getDocument();
-		final Element rootElement = contentDom.getRootElement();
+		final Document stylesDom = getDocument();
+		final Element rootElement = stylesDom.getRootElement();
 		final Namespace officeNamespace = getNamespace(Constants.OfficeNamespaceName);
 		return rootElement.getChild(Constants.MasterStylesNodeName, officeNamespace);
 	}

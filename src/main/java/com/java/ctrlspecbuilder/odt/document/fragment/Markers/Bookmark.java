@@ -47,8 +47,8 @@ public class Bookmark implements Marker {
     Element bookmarkStartNode = paragraphNode.getChild(Constants.BookmarkStartNodeName, textNamespace);
     bookmarkStartNode.detach();
 
-    Element bookmarkEndedNode = paragraphNode.getChild(Constants.BookmarkEndNodeName, textNamespace);
-    bookmarkEndedNode.detach();
+    Element bookmarkEndNode = paragraphNode.getChild(Constants.BookmarkEndNodeName, textNamespace);
+    bookmarkEndNode.detach();
   }
 
   private String name;

@@ -30,12 +30,12 @@ public class ListTemplate implements Template, FragmentContainer
 
 	ListTemplate cloneMe()
 	{
-		ListTemplate clonedListeTemplate = new ListTemplate();
-		clonedListeTemplate.listNode = (Element) listNode.clone();
-		clonedListeTemplate.listItemTemplateNode = (Element) listItemTemplateNode.clone();
-		clonedListeTemplate.listItemTemplateName = String.valueOf(listItemTemplateName);
+		ListTemplate clonedListTemplate = new ListTemplate();
+		clonedListTemplate.listNode = (Element) listNode.clone();
+		clonedListTemplate.listItemTemplateNode = (Element) listItemTemplateNode.clone();
+		clonedListTemplate.listItemTemplateName = String.valueOf(listItemTemplateName);
 
-		return clonedListeTemplate;
+		return clonedListTemplate;
 	}
 
 	@Override
@@ -59,17 +59,17 @@ public class ListTemplate implements Template, FragmentContainer
 
 	private void extractListTemplate()
 	{
-		java.util.List tableChildren = listNode.getChildren();
+		java.util.List listChildren = listNode.getChildren();
 
-		for (Object tableChild : tableChildren)
+		for (Object listChild : listChildren)
 		{
-			if (tableChild instanceof Element == false)
+			if (listChild instanceof Element == false)
 				continue;
 
-			if (((Element) tableChild).getName().equals(Constants.ListItemNodeName) == false)
+			if (((Element) listChild).getName().equals(Constants.ListItemNodeName) == false)
 				continue;
 
-			Element listItemNode = (Element) tableChild;
+			Element listItemNode = (Element) listChild;
 			String listItemValue = listItemNode.getValue();
 			// Only the first list item whose text starts with "*TR" becomes the template, e.g.
 			// "*TR(steps)" gives the name "steps".

@@ -174,7 +174,7 @@ public class RowTemplate
 		Namespace tableNamespace = nameSpaceNode.getNamespace(Constants.TableNamespaceName);
 		Namespace textNamespace = nameSpaceNode.getNamespace(Constants.TextNamespaceName);
 
-		boolean hasMuliplePhysicalRows = rowNodes.size() > 1;
+		boolean hasMultiplePhysicalRows = rowNodes.size() > 1;
 
 		for (Element rowNode : rowNodes)
 		{
@@ -184,7 +184,7 @@ public class RowTemplate
 
 		// Multi-row templates expect one data list per physical row; single-row templates expect
 		// the flat cell list.
-		if (hasMuliplePhysicalRows)
+		if (hasMultiplePhysicalRows)
 		{
 			applyMultiRowData(
 				data,
@@ -227,12 +227,12 @@ public class RowTemplate
 
 	private void applySingleRowData(
 		java.util.List<String> dataRow,
-		Element logicalRow,
+		Element rowNode,
 		Namespace tableNamespace,
 		Namespace textNamespace)
 	{
 		@SuppressWarnings("unchecked")
-		java.util.List<Element> cells = logicalRow.getChildren(Constants.TableCellNodeName, tableNamespace);
+		java.util.List<Element> cells = rowNode.getChildren(Constants.TableCellNodeName, tableNamespace);
 
 		// Only the first dataRow.size() cells are filled; any remaining cells keep their template
 		// text.
