@@ -53,7 +53,6 @@ public class ZipStreamDataInputter {
 		ZipEntry entry;
 		long originalSize;
 		String name;
-		long compressedSize;
 		byte unzippedByteArray[];
 
 		try {
@@ -61,7 +60,6 @@ public class ZipStreamDataInputter {
 			while (enumeration.hasMoreElements()) {
 
 				entry = (ZipEntry) enumeration.nextElement();
-				compressedSize = entry.getCompressedSize();
 				// Taken from the central directory, so known before reading.
 				originalSize = entry.getSize();
 				name = entry.getName();
@@ -162,7 +160,7 @@ public class ZipStreamDataInputter {
 	 */
 	public List<String> getEntryNames() {
 		// Keys are always the String entry names put above, so the unchecked conversion holds.
-		return (entries());
+		return entries();
 	}	
 
 	/**

@@ -33,7 +33,7 @@ public class ConditionalText extends ConditionalBase
 
 		// The chosen string goes in at the node's own index, so it takes the node's place once the
 		// node is detached below.
-		conditionalNode.getParent().addContent(position, text);
+		parent.addContent(position, text);
 		conditionalNode.detach();
 	}
 }

@@ -31,7 +31,7 @@ public class HiddenText extends ConditionalBase
 			Parent parent = conditionalNode.getParent();
 			int position = parent.indexOf(conditionalNode);
 
-			conditionalNode.getParent().addContent(position, text);
+			parent.addContent(position, text);
 		}
 
 		conditionalNode.detach();

@@ -33,7 +33,7 @@ public class ListTemplate implements Template, FragmentContainer
 		ListTemplate clonedListTemplate = new ListTemplate();
 		clonedListTemplate.listNode = (Element) listNode.clone();
 		clonedListTemplate.listItemTemplateNode = (Element) listItemTemplateNode.clone();
-		clonedListTemplate.listItemTemplateName = String.valueOf(listItemTemplateName);
+		clonedListTemplate.listItemTemplateName = listItemTemplateName;
 
 		return clonedListTemplate;
 	}
