@@ -39,8 +39,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Each job goes DocumentType, Document, its indexes and fragments, Writer, on the shipped
- * templates; the rule tests at the end build their own elements.
+ * Each use goes through DocumentType, Document, its indexes and fragments and Writer, on the
+ * shipped templates; the rule tests at the end build their own elements.
  */
 public class DocumentTest {
 
@@ -269,7 +269,7 @@ public class DocumentTest {
 		}
 	}
 
-	// Rules the jobs rest on
+	// Rules that filling and replacing rest on
 
 	@Test
 	public void rowTemplatesGroupInsertAfterEarlierTemplatesAndFirstMatchWins() {
