@@ -73,8 +73,8 @@ public class Writer {
 	private static void writeUpdatedZipEntry(UpdateEntry updateEntry, String zipEntryName, ZipStreamDataOutputter zipOutputter) throws Exception
 	{
 		XMLOutputter outputter = new XMLOutputter();
-		String string = outputter.outputString(updateEntry.getDocument());
-		zipOutputter.writeEntry(zipEntryName, string.getBytes("UTF-8"));
+		String xml = outputter.outputString(updateEntry.getDocument());
+		zipOutputter.writeEntry(zipEntryName, xml.getBytes("UTF-8"));
 	}
 
 }
